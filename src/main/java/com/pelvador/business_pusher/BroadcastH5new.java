@@ -276,10 +276,7 @@ class BroadcastH5new extends Push {
     @Override
     public void destroy() {
         if (mPelvadorPushLive != null) {
-            // Release happens only while the V1 pusher is in START state.
-            if (mPelvadorPushLive.getState() == Constants.State.START) {
-                mPelvadorPushLive.release();
-            }
+            mPelvadorPushLive.release();
         }
 
         if (handler != null) {

@@ -12,6 +12,7 @@ import com.pelvador.business.data.RequestCallback;
 import com.pelvador.business.data.WebinarInfo;
 import com.pelvador.lss.push.IVHLivePusherListener;
 import com.pelvador.lss.push.VHLivePushConfig;
+import com.pelvador.lss.push.VHLivePusher;
 import com.pelvador.lss_v2.VHV2LiveDef;
 import com.pelvador.lss_v2.push.VHV2LivePusher;
 import com.pelvador.lss_v2.push.VHV2PusherObserver;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -99,7 +101,7 @@ public class PushTest {
     }
 
     @Test
-    public void v1StartIsRecordedOnTheServerThenPushesUntilStop() {
+    public void v1StartIsRecordedOnTheServerThenPushesUntilStop() throws Exception {
         Push push = v1(heard);
         push.setWebinarInfo(webinar("v1-start", 0, "token"));
         idle(0);
@@ -118,6 +120,10 @@ public class PushTest {
         push.stop();
         assertEquals("STOP", heard.get(2));
         assertEquals(-1, push.PushAACDataTs(new byte[4], 4, 2, 0));
+        push.destroy();
+        Field pusher = BroadcastH5new.class.getDeclaredField("mPelvadorPushLive");
+        pusher.setAccessible(true);
+        assertEquals(Constants.State.IDLE, ((VHLivePusher) pusher.get(push)).getState());
     }
 
     @Test
