@@ -40,12 +40,12 @@ class BroadcastH5new extends Push {
     private static final String TAG = "BroadcastH5";
     private VHLivePusher mPelvadorPushLive;
     private int rePushCount = 0;
-    private Handler handler;
+    private Handler rePushHandler;
     private Handler netStateHandler;
     private Handler beautyCheckerHandler;
     private boolean enableBeauty = false;
     private Runnable beautyCheckRun;
-    private Runnable runnable, netStateRunnable;
+    private Runnable rePushRunnable, netStateRunnable;
     private VHV2LiveDef.VHV2LivePushStatus pushStreamState = VHV2LiveDef.VHV2LivePushStatus.VHV2LivePushStatus_IDLE;
 
     private WebinarInfoData roomInfo;
@@ -143,20 +143,18 @@ class BroadcastH5new extends Push {
                             @Override
                             public void onSuccess(String message) {
                                 if (message != null) {
-                                    JSONObject jsonObject = null;
                                     try {
-                                        jsonObject = new JSONObject(message);
-                                        String msg = jsonObject.optString("data");
-                                        JSONObject j = new JSONObject(msg);
+                                        JSONObject jsonObject = new JSONObject(message);
+                                        JSONObject data = new JSONObject(jsonObject.optString("data"));
                                         // The reply must be an object whose "data" holds JSON text
                                         // containing "permissions", itself JSON text. A parse
                                         // failure or a non-numeric beauty value throws into the
                                         // catch below, which leaves enableBeauty unchanged and the
                                         // checker unscheduled.
-                                        if (!TextUtils.isEmpty(j.optString("permissions"))) {
-                                            JSONObject jsonObject1 = new JSONObject(j.optString("permissions"));
-                                            if (jsonObject1.has("saas_sdk_beauty_config")) {
-                                                int saas_sdk_beauty_config = Integer.parseInt(jsonObject1.optString("saas_sdk_beauty_config"));
+                                        if (!TextUtils.isEmpty(data.optString("permissions"))) {
+                                            JSONObject permissions = new JSONObject(data.optString("permissions"));
+                                            if (permissions.has("saas_sdk_beauty_config")) {
+                                                int saas_sdk_beauty_config = Integer.parseInt(permissions.optString("saas_sdk_beauty_config"));
                                                 // Only 1 enables beautify. Any other number disables
                                                 // it and reports 30001 through the listener.
                                                 if (saas_sdk_beauty_config == 1) {
@@ -198,11 +196,11 @@ class BroadcastH5new extends Push {
             }
             if (isBuilderV2) {
                 initLivePusherV2();
-                handler = new Handler();
+                rePushHandler = new Handler();
                 // Each scheduled retry bumps rePushCount before restarting the push.
                 // onPushStatusUpdate compares it with config.pushReconnectTimes, and pushStream
                 // resets it, so a manual start gets the full retry budget again.
-                runnable = new Runnable() {
+                rePushRunnable = new Runnable() {
                     @Override
                     public void run() {
                         VLog.i(TAG, "time run");
@@ -279,8 +277,8 @@ class BroadcastH5new extends Push {
             mPelvadorPushLive.release();
         }
 
-        if (handler != null) {
-            handler.removeCallbacks(runnable);
+        if (rePushHandler != null) {
+            rePushHandler.removeCallbacks(rePushRunnable);
         }
         if (netStateHandler != null) {
             netStateHandler.removeCallbacks(netStateRunnable);
@@ -398,8 +396,7 @@ class BroadcastH5new extends Push {
 
             @Override
             public void onError(int code, String msg) {
-                String res = String.valueOf(code) + " " + msg;
-                VLog.e(TAG, res);
+                VLog.e(TAG, code + " " + msg);
                 // Only these three codes are surfaced, as license error 20102. Every other error
                 // is just logged.
                 if (-12 == code || -4 == code || -5 == code) {
@@ -411,8 +408,7 @@ class BroadcastH5new extends Push {
 
             @Override
             public void onWarning(int code, String msg) {
-                String res = String.valueOf(code) + " " + msg;
-                VLog.i(TAG, res);
+                VLog.i(TAG, code + " " + msg);
                 // Warning 1101 is reported as event 5 (bad network), and the "network ok" event 6
                 // is then armed. Without a listener, neither happens.
                 if (code == 1101) {
@@ -428,8 +424,7 @@ class BroadcastH5new extends Push {
 
             @Override
             public void onPushStatusUpdate(VHV2LiveDef.VHV2LivePushStatus status, String s) {
-                String res = String.valueOf(status) + " " + s;
-                VLog.i(TAG, res);
+                VLog.i(TAG, status + " " + s);
                 // The state is stored before dispatch. onStartV2 reads it to choose between pause,
                 // resume or a fresh startPush.
                 pushStreamState = status;
@@ -451,11 +446,11 @@ class BroadcastH5new extends Push {
                         // first three each schedule a restart 1 s later and report 20212, and the
                         // fourth reports 20213. The counter is then reset so a later failure
                         // starts a fresh round of retries. Nothing is scheduled or reported while
-                        // handler is null.
+                        // rePushHandler is null.
                         if (rePushCount < config.pushReconnectTimes) {
-                            if (BroadcastH5new.this.handler != null) {
-                                BroadcastH5new.this.handler.removeCallbacks(runnable);
-                                BroadcastH5new.this.handler.postDelayed(runnable, 1000);
+                            if (rePushHandler != null) {
+                                rePushHandler.removeCallbacks(rePushRunnable);
+                                rePushHandler.postDelayed(rePushRunnable, 1000);
                                 if (listener != null) {
                                     listener.onError(20212, 0, PelvadorSDK.mContext.getString(R.string.error_push_reconnecting));
                                 }
