@@ -1,5 +1,5 @@
 // Stands in for the SDK's beautify module (a renderer, not rebuilt): keeps whether beautify is
-// enabled, the orientation and whether the face processor is loaded.
+// enabled.
 package com.pelvador.beautify;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import java.lang.ref.WeakReference;
 public class VHBeautifyKit {
     private static final VHBeautifyKit INSTANCE = new VHBeautifyKit();
     private boolean beautifyEnable;
-    private boolean faceProcessorLoaded;
-    private int orientation;
 
     public static VHBeautifyKit getInstance() {
         return INSTANCE;
@@ -25,17 +23,14 @@ public class VHBeautifyKit {
     }
 
     public void loadFaceProcessor() {
-        faceProcessorLoaded = true;
     }
 
     public void judgeDeviceLevel(WeakReference<Context> context) {
     }
 
     public void setActivityOrientation(int orientation) {
-        this.orientation = orientation;
     }
 
     public void release() {
-        faceProcessorLoaded = false;
     }
 }

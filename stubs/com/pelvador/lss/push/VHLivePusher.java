@@ -7,9 +7,6 @@ import com.pelvador.player.Constants;
 public class VHLivePusher {
     private Constants.State state = Constants.State.IDLE;
     private IVHLivePusherListener listener;
-    private boolean noiseCancelling;
-    private float volumeAmplificateSize = 1;
-    private String logReportRoomId;
 
     public VHLivePusher(VHVideoCapture videoCapture, VHAudioCapture audioCapture, VHLivePushConfig config) {
     }
@@ -19,11 +16,9 @@ public class VHLivePusher {
     }
 
     public void openNoiseCancelling(boolean open) {
-        noiseCancelling = open;
     }
 
     public void setLogReportRoomId(String roomId) {
-        logReportRoomId = roomId;
     }
 
     public Constants.State getState() {
@@ -51,7 +46,6 @@ public class VHLivePusher {
     }
 
     public int setVolumeAmplificateSize(float size) {
-        volumeAmplificateSize = size;
         return 0;
     }
 
